@@ -218,9 +218,9 @@ public class Main extends JavaPlugin implements Listener {
                     }
                 } else if (args[0].equalsIgnoreCase("about")) {
                     player.sendMessage(prefix + " §fThis plugin is an Custom Gamemode " + "The plugin version is v" + this.getDescription().getVersion() + "§f.");
+                } else if (args[0] != "about" || args[0] != "reload") {
+                    player.sendMessage(prefix + " §fThis command is not recognised. Use /customboard to view all commands available.");
                 }
-            } else if (args[0] != "about" || args[0] != "reload") {
-                player.sendMessage(prefix + " §fThis command is not recognised. Use /customboard to view all commands available.");
             }
         }
         // Returning true in every case means Bukkit never prints the command's usage text.
