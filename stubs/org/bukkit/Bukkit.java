@@ -1,15 +1,14 @@
-// Stand-in for the Minecraft server (Bukkit, its server, plugin, services and scheduler in one): see README
+// Stand-in for the Minecraft server: Bukkit, the server, plugin manager, services and scheduler in one
 package org.bukkit;
 
 import java.io.*;
-import java.lang.reflect.Method;
 import java.util.*;
 import java.util.logging.*;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.permission.Permission;
 
-import org.bukkit.command.*;
+import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -20,29 +19,15 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public final class Bukkit {
     private static Bukkit server;
     private static final Logger logger = new Logger("Minecraft", null) {
-        public void log(LogRecord record) {
-            System.out.println("[" + record.getLevel() + "] " + record.getMessage());
-        }
+        public void log(LogRecord record) { System.out.println("[" + record.getLevel() + "] " + record.getMessage()); }
     };
-
-    private final Map<String, Player> players = new LinkedHashMap<>();
-    private final List<String> plugins;
+    private final Map<String, Player> players = new HashMap<>();
+    private final Map<String, String> typed = new HashMap<>(); // "eco NAME" and "group NAME"
     private final List<Listener> listeners = new ArrayList<>();
     private final List<Runnable> tasks = new ArrayList<>();
-    private final Map<Class<?>, Object> services = new HashMap<>();
-    private final Map<String, Double> balances = new HashMap<>();
-    private final Map<String, String> groups = new HashMap<>();
+    private List<String> plugins;
     private JavaPlugin plugin;
     private long tick;
-
-    // the other plugins present; with Vault, its economy and permission services
-    private Bukkit(List<String> plugins) {
-        this.plugins = plugins;
-        if (plugins.contains("Vault")) {
-            services.put(Economy.class, (Economy) player -> balances.getOrDefault(player.getName(), 0.0));
-            services.put(Permission.class, (Permission) player -> groups.getOrDefault(player.getName(), "default"));
-        }
-    }
 
     public static Bukkit getServer() { return server; }
     public static Bukkit getPluginManager() { return server; }
@@ -58,27 +43,28 @@ public final class Bukkit {
     public JavaPlugin getPlugin(String name) { return plugin; }
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
+    // Vault's services, answering from the console's lines
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-        Object provider = services.get(service);
-        return provider == null ? null : () -> service.cast(provider);
+        Economy economy = player -> Double.valueOf(typed.getOrDefault("eco " + player.getName(), "0.0"));
+        Permission permission = player -> typed.getOrDefault("group " + player.getName(), "default");
+        return plugins.contains("Vault") ? () -> service.cast(service == Economy.class ? economy : permission) : null;
     }
 
-    // runs at tick + delay, then every period ticks (at least one)
     public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-        long[] next = {tick + delay};
+        long first = tick + delay;
         tasks.add(() -> {
-            if (tick >= next[0]) {
-                next[0] = tick + Math.max(1, period);
+            if (tick >= first && (tick - first) % Math.max(1, period) == 0) {
                 task.run();
             }
         });
         return tasks.size();
     }
 
-    // starts the plugin, runs the console's lines, stops the plugin at the end of input
+    // enables the plugin, runs the console's lines, then disables it
     public static void main(String[] args) throws Exception {
-        server = new Bukkit(List.of(args));
-        server.plugin = (JavaPlugin) Class.forName(new PluginDescriptionFile().getMain()).getDeclaredConstructor().newInstance();
+        server = new Bukkit();
+        server.plugins = List.of(args);
+        server.plugin = (JavaPlugin) Class.forName(new PluginDescriptionFile().getMain()).getConstructor().newInstance();
         server.plugin.onEnable();
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
         for (String line = console.readLine(); line != null; line = console.readLine()) {
@@ -90,33 +76,29 @@ public final class Bukkit {
     private void run(String[] word) throws Exception {
         switch (word[0]) {
             case "join" -> {
-                Player player = new Player(word[1]);
-                players.put(word[1], player);
+                PlayerJoinEvent event = new PlayerJoinEvent(new Player(word[1]));
+                players.put(word[1], event.getPlayer());
                 for (Listener listener : listeners) {
-                    for (Method method : listener.getClass().getMethods()) {
+                    for (var method : listener.getClass().getMethods()) {
                         if (method.isAnnotationPresent(EventHandler.class)) {
-                            method.invoke(listener, new PlayerJoinEvent(player));
+                            method.invoke(listener, event);
                         }
                     }
                 }
             }
             case "op" -> players.get(word[1]).setOp(true);
-            case "eco" -> balances.put(word[1], Double.valueOf(word[2]));
-            case "group" -> groups.put(word[1], word[2]);
+            case "eco", "group" -> typed.put(word[0] + " " + word[1], word[2]);
             case "wait" -> {
                 for (int i = 20 * Integer.parseInt(word[1]); i > 0; i--, tick++) {
-                    for (int t = 0; t < tasks.size(); t++) {
-                        tasks.get(t).run();
-                    }
+                    List.copyOf(tasks).forEach(Runnable::run);
                 }
             }
             case "board" -> System.out.println(players.get(word[1]).getScoreboard());
             default -> {
                 // "NAME /command args", or "/command args" from the console
                 int at = word[0].startsWith("/") ? 0 : 1;
-                CommandSender sender = at == 0 ? System.out::println : players.get(word[0]);
                 String label = word[at].substring(1);
-                plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(word, at + 1, word.length));
+                plugin.onCommand(at == 0 ? System.out::println : players.get(word[0]), new Command(label), label, Arrays.copyOfRange(word, at + 1, word.length));
             }
         }
     }

@@ -2,15 +2,11 @@
 package org.bukkit;
 
 public enum ChatColor {
-    YELLOW("§e"), RESET("§r");
+    YELLOW, RESET;
 
-    private final String code;
-
-    ChatColor(String code) { this.code = code; }
-
-    public String toString() { return code; }
+    public String toString() { return this == YELLOW ? "§e" : "§r"; }
 
     public static String translateAlternateColorCodes(char altColorChar, String text) {
-        return text.replaceAll("\\Q" + altColorChar + "\\E(?=[0-9a-fk-orA-FK-OR])", "§");
+        return text.replaceAll(altColorChar + "(?=[0-9a-fk-orA-FK-OR])", "§");
     }
 }

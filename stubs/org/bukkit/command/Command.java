@@ -1,10 +1,5 @@
 // Stand-in for Bukkit's Command: the name that a command runs under
 package org.bukkit.command;
 
-public class Command {
-    private final String name;
-
-    public Command(String name) { this.name = name; }
-
-    public String getName() { return name; }
+public record Command(String getName) {
 }

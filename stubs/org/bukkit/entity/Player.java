@@ -14,8 +14,7 @@ public class Player implements CommandSender {
     public String getName() { return name; }
     public String getDisplayName() { return name; }
     public double getHealth() { return 20.0; }
-    // the plugin's one permission defaults to op
-    public boolean hasPermission(String permission) { return op; }
+    public boolean hasPermission(String permission) { return op; } // its one permission defaults to op
     public boolean isOp() { return op; }
     public void setOp(boolean op) { this.op = op; }
     public Scoreboard getScoreboard() { return scoreboard; }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's RegisteredServiceProvider: a service that another plugin provides
+// Stand-in for Bukkit's RegisteredServiceProvider
 package org.bukkit.plugin;
 
 public interface RegisteredServiceProvider<T> {

@@ -1,27 +1,21 @@
-// Stand-in for Bukkit's Objective (and its Score): a title and each entry's score
+// Stand-in for Bukkit's Objective, and its Score: a title and each entry's score, always in the sidebar
 package org.bukkit.scoreboard;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class Objective {
     private final Map<String, Integer> scores = new HashMap<>();
-    private DisplaySlot slot;
-    private String displayName;
+    private String title = "";
 
-    public interface Score {
-        void setScore(int score);
-    }
+    public interface Score { void setScore(int score); }
 
-    public void setDisplaySlot(DisplaySlot slot) { this.slot = slot; }
-    public void setDisplayName(String displayName) { this.displayName = displayName; }
+    public void setDisplaySlot(DisplaySlot slot) {}
+    public void setDisplayName(String title) { this.title = title; }
     public Score getScore(String entry) { return score -> scores.put(entry, score); }
 
-    // in the sidebar: the title, then each entry with its score, top first
+    // the title, then each entry with its score, top first
     public String toString() {
-        StringBuilder text = new StringBuilder(slot == DisplaySlot.SIDEBAR ? displayName : "");
-        scores.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue())
-                .forEach(entry -> text.append("\n" + entry.getKey() + " " + entry.getValue()));
-        return text.toString();
+        return scores.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue())
+                .map(entry -> "\n" + entry.getKey() + " " + entry.getValue()).reduce(title, String::concat);
     }
 }

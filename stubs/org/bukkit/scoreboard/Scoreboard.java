@@ -2,9 +2,9 @@
 package org.bukkit.scoreboard;
 
 public class Scoreboard {
-    private Objective objective;
+    private final Objective objective = new Objective();
 
-    public Objective registerNewObjective(String name, String criteria) { return objective = new Objective(); }
+    public Objective registerNewObjective(String name, String criteria) { return objective; }
 
-    public String toString() { return objective == null ? "" : objective.toString(); }
+    public String toString() { return objective.toString(); }
 }

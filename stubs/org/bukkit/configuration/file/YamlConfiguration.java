@@ -8,33 +8,32 @@ import java.util.*;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration {
-    private final Map<String, Object> values = new LinkedHashMap<>();
-    private final Map<String, Object> defaults = new LinkedHashMap<>();
-    private boolean copyDefaults;
+    private final Map<String, Object> values = new LinkedHashMap<>(), defaults = new LinkedHashMap<>();
 
-    // a missing file loads empty
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
-        try (Reader reader = new FileReader(file)) {
-            config.values.putAll(Objects.requireNonNullElse(new Yaml().<Map<String, Object>>load(reader), Map.of()));
+        try {
+            config.values.putAll(new Yaml().load(Files.readString(file.toPath())));
         } catch (IOException e) {
+            // a missing file loads empty
         }
         return config;
     }
 
     public YamlConfiguration options() { return this; }
-    public void copyDefaults(boolean copyDefaults) { this.copyDefaults = copyDefaults; }
     public void addDefault(String path, Object value) { defaults.put(path, value); }
     public Object get(String path) { return values.getOrDefault(path, defaults.get(path)); }
     public String getString(String path) { return Objects.toString(get(path), null); }
     public int getInt(String path) { return ((Number) get(path)).intValue(); }
-    @SuppressWarnings("unchecked")
     public List<String> getStringList(String path) { return (List<String>) get(path); }
 
-    public void save(File file) throws IOException {
-        if (copyDefaults) {
+    public void copyDefaults(boolean copy) {
+        if (copy) {
             defaults.forEach(values::putIfAbsent);
         }
+    }
+
+    public void save(File file) throws IOException {
         file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), new Yaml().dumpAsMap(values));
     }

@@ -1,8 +1,7 @@
 // Stand-in for Bukkit's JavaPlugin: its description, config.yml in plugins/NAME and its server
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -13,8 +12,12 @@ import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
     private final PluginDescriptionFile description = new PluginDescriptionFile();
-    private final File configFile = new File("plugins/" + description.getName(), "config.yml");
+    private final File file = new File("plugins/" + description.getName(), "config.yml");
     private YamlConfiguration config;
+
+    {
+        reloadConfig();
+    }
 
     public PluginDescriptionFile getDescription() { return description; }
     public Bukkit getServer() { return Bukkit.getServer(); }
@@ -23,25 +26,19 @@ public abstract class JavaPlugin {
     public void onDisable() {}
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
 
-    public YamlConfiguration getConfig() {
-        if (config == null) {
-            reloadConfig();
-        }
-        return config;
-    }
+    public YamlConfiguration getConfig() { return config; }
 
-    // config.yml from the plugin's folder, with the jar's config.yml as defaults
+    // the plugin folder's config.yml, with the jar's as defaults
     public void reloadConfig() {
-        config = YamlConfiguration.loadConfiguration(configFile);
-        Map<String, Object> defaults = new Yaml().load(getClass().getResourceAsStream("/config.yml"));
-        defaults.forEach(config::addDefault);
+        config = YamlConfiguration.loadConfiguration(file);
+        new Yaml().<Map<String, Object>>load(getClass().getResourceAsStream("/config.yml")).forEach(config::addDefault);
     }
 
     public void saveConfig() {
         try {
-            getConfig().save(configFile);
+            config.save(file);
         } catch (IOException e) {
-            Bukkit.getLogger().severe("Could not save " + configFile);
+            throw new UncheckedIOException(e);
         }
     }
 }

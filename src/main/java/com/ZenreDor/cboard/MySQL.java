@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -13,16 +12,9 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class MySQL {
 
     // mysql.yml in the plugin's folder
-    public static File file = new File("plugins/CustomBoard", "mysql.yml");
-
-    // mysql settings
-    public static String host;
-    public static String port;
-    public static String database;
-    public static String username;
-    public static String password;
-
-    public static Connection connection = null;
+    public static File file = new File("plugins/CustomBoard/mysql.yml");
+    public static String host, port, database, username, password;
+    public static Connection connection;
 
     // writes the standard settings where mysql.yml lacks them
     public static void setStandardMySQL() {
@@ -36,7 +28,7 @@ public class MySQL {
         try {
             config.save(file);
         } catch (IOException e) {
-            Bukkit.getLogger().warning("[CustomBoard] Could not save mysql.yml: " + e.getMessage());
+            Bukkit.getLogger().warning("[CustomBoard] " + e);
         }
     }
 
@@ -49,26 +41,25 @@ public class MySQL {
         password = config.getString("password");
     }
 
-    // a server that cannot be reached leaves connection null, and the plugin goes on without it
+    // the plugin goes on without a server it cannot reach
     public static void connect() {
-        connection = null;
         try {
             connection = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database, username, password);
             Bukkit.getLogger().info("[CustomBoard] Connected to MySQL.");
         } catch (SQLException e) {
+            connection = null;
             Bukkit.getLogger().warning("[CustomBoard] Could not connect to MySQL: " + e.getMessage());
         }
     }
 
     // the plugin's one table: a player's UUID and name
     public static void createTable() {
-        if (connection == null) {
-            return;
-        }
-        try (Statement statement = connection.createStatement()) {
-            statement.executeUpdate("CREATE TABLE IF NOT EXISTS customboard (uuid VARCHAR(36) PRIMARY KEY, name VARCHAR(16))");
+        try {
+            if (connection != null) {
+                connection.createStatement().execute("CREATE TABLE IF NOT EXISTS customboard (uuid VARCHAR(36) PRIMARY KEY, name VARCHAR(16))");
+            }
         } catch (SQLException e) {
-            Bukkit.getLogger().warning("[CustomBoard] Could not create the MySQL table: " + e.getMessage());
+            Bukkit.getLogger().warning("[CustomBoard] " + e);
         }
     }
 }
