@@ -22,7 +22,7 @@ public final class Bukkit {
         public void log(LogRecord record) { System.out.println("[" + record.getLevel() + "] " + record.getMessage()); }
     };
     private final Map<String, Player> players = new HashMap<>();
-    private final Map<String, String> typed = new HashMap<>(); // "eco NAME" and "group NAME"
+    private final Map<String, String> typed = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
     private final List<Runnable> tasks = new ArrayList<>();
     private List<String> plugins;

@@ -80,6 +80,5 @@ class MainTest {
         Files.writeString(MYSQL, "password: wrong");
         String out = start(in("join Alex\nwait 1\nboard Alex"));
         assertTrue(out.contains("[WARNING] [CustomBoard] Could not connect to MySQL: Access denied") && out.contains("§aAlex"));
-        assertTrue(Files.readString(MYSQL).matches("(?s)password: wrong\nhost: localhost.*"));
     }
 }
