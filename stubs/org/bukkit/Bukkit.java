@@ -60,6 +60,8 @@ public final class Bukkit {
         return tasks.size();
     }
 
+    public void cancelTask(int id) { tasks.set(id - 1, () -> {}); }
+
     // enables the plugin, runs the console's lines, then disables it
     public static void main(String[] args) throws Exception {
         server = new Bukkit();
@@ -86,6 +88,7 @@ public final class Bukkit {
                     }
                 }
             }
+            case "quit" -> players.remove(word[1]);
             case "op" -> players.get(word[1]).setOp(true);
             case "eco", "group" -> typed.put(word[0] + " " + word[1], word[2]);
             case "wait" -> {

@@ -1,6 +1,7 @@
 // Stand-in for Bukkit's Player: a name, an op flag and the scoreboard in view
 package org.bukkit.entity;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.scoreboard.Scoreboard;
 
@@ -15,10 +16,16 @@ public class Player implements CommandSender {
     public String getDisplayName() { return name; }
     public double getHealth() { return 20.0; }
     public boolean hasPermission(String permission) { return op; } // its one permission defaults to op
+    public boolean isOnline() { return Bukkit.getOnlinePlayers().contains(this); }
     public boolean isOp() { return op; }
     public void setOp(boolean op) { this.op = op; }
     public Scoreboard getScoreboard() { return scoreboard; }
-    public void setScoreboard(Scoreboard scoreboard) { this.scoreboard = scoreboard; }
+    public void setScoreboard(Scoreboard scoreboard) {
+        if (!isOnline()) {
+            throw new IllegalStateException(name + " has left");
+        }
+        this.scoreboard = scoreboard;
+    }
 
     public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }
 }

@@ -230,9 +230,14 @@ public class Main extends JavaPlugin implements Listener {
     // rerfresh player scoreboard
     public void refreshPlayerScoreboard(final Player player) {
         final int[] array = new int[]{1, 2, 3};
+        final int[] task = new int[1];
         // Each call starts its own repeating task for this player.
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+        task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
             public void run() {
+                if (!player.isOnline()) {
+                    Bukkit.getScheduler().cancelTask(task[0]);
+                    return;
+                }
                 // Only the element 1 matches, so each run rebuilds the board once.
                 for (int i : array) {
                     if (i == 1) {

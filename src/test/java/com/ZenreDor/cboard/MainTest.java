@@ -36,13 +36,13 @@ class MainTest {
 
     @Test
     void startsRebuildsAndRemovesTheSidebar() throws Exception {
-        String out = start(in("join Alex\nwait 1\nboard Alex\njoin Bea\nwait 1\nboard Alex"));
+        String out = start(in("join Bea\nquit Bea\njoin Alex\nwait 1\nboard Alex\njoin Bea\nwait 1\nboard Alex"));
         assertTrue(out.startsWith("[INFO] [CustomBoard] Enabled CustomBoard v1.4") && out.endsWith("Disabled CustomBoard v1.4\n"));
         assertTrue(out.contains("§aCustomBoard\n§r§r 7\nName: §aAlex (Alex) 6\nOnline: 1/20 5\nHealth: 20.0 4\n"));
         assertTrue(out.contains("stand-in v1.4 0") && out.contains("2/20") && Files.exists(CONFIG));
-        var alex = Bukkit.getOnlinePlayers().iterator().next();
-        ((Main) Bukkit.getPluginManager().getPlugin("CustomBoard")).removeScoreboard(alex);
-        assertEquals("", alex.getScoreboard().toString());
+        var player = Bukkit.getOnlinePlayers().iterator().next();
+        ((Main) Bukkit.getPluginManager().getPlugin("CustomBoard")).removeScoreboard(player);
+        assertEquals("", player.getScoreboard().toString());
     }
 
     @Test
