@@ -151,9 +151,7 @@ public class Main extends JavaPlugin implements Listener {
             text = text.replace("{group}", group);
             text = text.replace("{balance}", balance);
             text = text.replace("{blank}", blank);
-            // This runs after the built-in placeholders are filled and swaps every literal "null"
-            // in the line, including one inside a longer word, for "0".
-            text = text.replace("null", "0");
+            text = text.replaceAll("\\bnull\\b", "0");
 
             if (usingPlaceholderAPI == 1) {
                 // PlaceholderAPI sees the text only after the built-in tokens are replaced, and
@@ -218,7 +216,7 @@ public class Main extends JavaPlugin implements Listener {
                     }
                 } else if (args[0].equalsIgnoreCase("about")) {
                     player.sendMessage(prefix + " §fThis plugin is an Custom Gamemode " + "The plugin version is v" + this.getDescription().getVersion() + "§f.");
-                } else if (args[0] != "about" || args[0] != "reload") {
+                } else if (!args[0].equalsIgnoreCase("about") && !args[0].equalsIgnoreCase("reload")) {
                     player.sendMessage(prefix + " §fThis command is not recognised. Use /customboard to view all commands available.");
                 }
             }
