@@ -179,9 +179,9 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     private boolean setupPermissions() {
-        RegisteredServiceProvider<Permission> rbp = getServer().getServicesManager().getRegistration(Permission.class);
-        if (rbp != null) {
-            permission = rbp.getProvider();
+        RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
+        if (rsp != null) {
+            permission = rsp.getProvider();
         }
         return permission != null;
     }
@@ -225,7 +225,7 @@ public class Main extends JavaPlugin implements Listener {
         return true;
     }
 
-    // rerfresh player scoreboard
+    // refresh player scoreboard
     public void refreshPlayerScoreboard(final Player player) {
         final int[] array = new int[]{1, 2, 3};
         final int[] task = new int[1];
