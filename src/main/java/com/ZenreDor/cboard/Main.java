@@ -120,7 +120,7 @@ public class Main extends JavaPlugin implements Listener {
         String balance = "{balance}";
 
         // used to separate the empty lines in the scoreboard since they all default to nothing
-        String blank = ChatColor.RESET + "" + ChatColor.RESET + "";
+        String blank = ChatColor.RESET + "" + ChatColor.RESET;
 
         // if vault is enabled, setup players group and balance
         if (usingVault == 1) {
@@ -227,7 +227,6 @@ public class Main extends JavaPlugin implements Listener {
 
     // refresh player scoreboard
     public void refreshPlayerScoreboard(final Player player) {
-        final int[] array = new int[]{1, 2, 3};
         final int[] task = new int[1];
         // Each call starts its own repeating task for this player.
         task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
@@ -236,12 +235,7 @@ public class Main extends JavaPlugin implements Listener {
                     Bukkit.getScheduler().cancelTask(task[0]);
                     return;
                 }
-                // Only the element 1 matches, so each run rebuilds the board once.
-                for (int i : array) {
-                    if (i == 1) {
-                        playerScoreboard(player);
-                    }
-                }
+                playerScoreboard(player);
             }
         }, 0L, getConfig().getInt("delay") * 20);
     }
